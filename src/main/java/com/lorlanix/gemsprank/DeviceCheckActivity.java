@@ -211,7 +211,7 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
                                 if ((login_state+1)%3==0) {
                                     // call startapp
                                     StartAppAd.showAd(DeviceCheckActivity.this);
-                                } else if ((login_state+1)%2==1) {
+                                } else if ((login_state+1)%3==1) {
                                     // call admob
                                     showInterstitial();
                                 } else {
