@@ -83,6 +83,16 @@ public class ScreensTest {
         }
     }
 
+    /** Runs a progress screen to its end, where Next shows and the progress view hides. */
+    private static View runToTheEnd(Activity screen) throws InterruptedException {
+        View next = screen.findViewById(R.id.btnNext);
+        assertEquals(View.INVISIBLE, next.getVisibility());
+        idleUntil(() -> next.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressView).getVisibility());
+        return next;
+    }
+
     private static String started(Activity screen) {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
@@ -208,11 +218,7 @@ public class ScreensTest {
         assertEquals(0, matrix[Matrix.MTRANS_X], 0.01);
         assertEquals(30, matrix[Matrix.MTRANS_Y], 0.01);
 
-        View next = screen.findViewById(R.id.btnNext);
-        assertEquals(View.INVISIBLE, next.getVisibility());
-        idleUntil(() -> next.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, next.getVisibility());
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressView).getVisibility());
+        View next = runToTheEnd(screen);
         assertEquals(0, smartwallsFor(screen));
         // Shown at steps 40, 120 and 200; reloaded at 80 and 160.
         assertEquals(3, logged("InterstitialAd", "show unit-device-check"));
@@ -251,11 +257,7 @@ public class ScreensTest {
     public void verifyRunsItsProgressThenOpensSuccess() throws Exception {
         storeState(0); // the smartwall at every checkpoint
         VerifyRootActivity screen = Robolectric.buildActivity(VerifyRootActivity.class).setup().get();
-        View next = screen.findViewById(R.id.btnNext);
-        assertEquals(View.INVISIBLE, next.getVisibility());
-        idleUntil(() -> next.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, next.getVisibility());
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressView).getVisibility());
+        View next = runToTheEnd(screen);
         assertEquals(5, smartwallsFor(screen));
 
         next.performClick();
