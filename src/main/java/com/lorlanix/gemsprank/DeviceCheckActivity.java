@@ -51,6 +51,8 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
 
     private GeometricProgressView progressView;
     private int progressStatus = 0;
+    // Set when the screen is destroyed; the progress loop and its posted checks then stop.
+    private volatile boolean destroyed = false;
     private Handler handler = new Handler();
 
     String bannerID;
@@ -151,15 +153,19 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
 
             @Override
             public void run() {
-                while (progressStatus < 201) {
+                while (progressStatus < 201 && !destroyed) {
                     progressStatus += 1;
 
-                    // The posted check reads progressStatus when it runs, not when it was posted.
-                    // A checkpoint matches only if the main thread runs it within the 350 ms sleep
-                    // before the next increment.
                     handler.post(new Runnable() {
+                        // The step that this check was posted for, so a check that the main
+                        // thread runs late still matches its own checkpoint.
+                        private final int progressStatus = DeviceCheckActivity.this.progressStatus;
+
                         @Override
                         public void run() {
+                            if (destroyed) {
+                                return;
+                            }
                             if (progressStatus == 1) {
 
                             }else if (progressStatus == 40) {
@@ -255,6 +261,12 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
         // Stored mod 3 so the next launch reads a value in 0..2.
         editor.putInt("state",login_state%3);
         editor.commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     private void initializeVariables() {

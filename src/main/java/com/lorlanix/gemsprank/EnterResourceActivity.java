@@ -227,7 +227,8 @@ public class EnterResourceActivity extends AppCompatActivity implements AdListen
             Intent rateIntent = rateIntentForUrl(moreApps);
             startActivity(rateIntent);
         } catch (ActivityNotFoundException e) {
-            Intent rateIntent = rateIntentForUrl(moreApps);
+            // Nothing opens the link, so the store's web page stands in, as in rateApp.
+            Intent rateIntent = rateIntentForUrl("https://play.google.com/store/apps/details");
             startActivity(rateIntent);
         }
     }
@@ -235,12 +236,12 @@ public class EnterResourceActivity extends AppCompatActivity implements AdListen
     private Intent rateIntentForUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", url, getPackageName())));
         // NO_HISTORY keeps the opened page out of the back stack. API 21 and later add
-        // NEW_DOCUMENT; older releases add CLEAR_TASK.
+        // NEW_DOCUMENT; older releases add CLEAR_TASK, which acts only with NEW_TASK.
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
         if (Build.VERSION.SDK_INT >= 21) {
             flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         } else {
-            flags |= Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            flags |= Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         }
         intent.addFlags(flags);
         return intent;

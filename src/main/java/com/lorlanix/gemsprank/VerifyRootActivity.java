@@ -39,6 +39,8 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
 
     private GeometricProgressView progressView;
     private int progressStatus = 0;
+    // Set when the screen is destroyed; the progress loop and its posted steps then stop.
+    private volatile boolean destroyed = false;
     ImageButton btnNext;
     private Handler handler = new Handler();
     AdView mAdView;
@@ -152,11 +154,18 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
         // handler, because views may only be touched there.
         new Thread(new Runnable() {
             public void run() {
-                while (progressStatus < 201) {
+                while (progressStatus < 201 && !destroyed) {
                     progressStatus += 1;
 
                     handler.post(new Runnable() {
+                        // The step that this runnable was posted for, so a step that the main
+                        // thread runs late still matches its own checkpoint.
+                        private final int progressStatus = VerifyRootActivity.this.progressStatus;
+
                         public void run() {
+                            if (destroyed) {
+                                return;
+                            }
 
 // Show AD in loading process
 
@@ -235,6 +244,12 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
         editor.putInt("state", login_state % 3);
         editor.commit();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     private void initializeVariables() {

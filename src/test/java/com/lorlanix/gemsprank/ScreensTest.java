@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -83,11 +84,29 @@ public class ScreensTest {
         }
     }
 
-    /** Runs a progress screen to its end, where Next shows and the progress view hides. */
+    private static int step(Activity screen) {
+        try {
+            Field progress = screen.getClass().getDeclaredField("progressStatus");
+            progress.setAccessible(true);
+            return progress.getInt(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs a progress screen to its end, where Next shows and the progress view hides. The main
+     * thread stalls over the last steps, as when an ad opens: they run only after the loop ends.
+     */
     private static View runToTheEnd(Activity screen) throws InterruptedException {
         View next = screen.findViewById(R.id.btnNext);
         assertEquals(View.INVISIBLE, next.getVisibility());
-        idleUntil(() -> next.getVisibility() == View.VISIBLE);
+        idleUntil(() -> step(screen) >= 190);
+        long end = System.currentTimeMillis() + 100_000;
+        while (step(screen) < 201 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, next.getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressView).getVisibility());
         return next;
@@ -154,7 +173,8 @@ public class ScreensTest {
     }
 
     @Test
-    public void rateOpensTheStorePageWhenNoMarketAppIsThere() throws Exception {
+    public void rateAndMoreAppsOpenTheStorePageWhenNoMarketAppIsThere() throws Exception {
+        settings.setMoreAppsLink("market://dev");
         EnterResourceActivity screen = Robolectric.buildActivity(EnterResourceActivity.class).setup().get();
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
@@ -167,6 +187,9 @@ public class ScreensTest {
 
         screen.rateApp();
 
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.lorlanix.gemsprank"),
+                shadowOf(screen).getNextStartedActivity().getData());
+        screen.gotoMoreApps();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.lorlanix.gemsprank"),
                 shadowOf(screen).getNextStartedActivity().getData());
     }
@@ -263,6 +286,13 @@ public class ScreensTest {
         next.performClick();
         assertEquals(SuccessActivity.class.getName(), started(screen));
         assertTrue(screen.isFinishing());
+
+        // A screen closed before its end stops its loop.
+        ActivityController<VerifyRootActivity> closed =
+                Robolectric.buildActivity(VerifyRootActivity.class).setup().pause().stop().destroy();
+        int reached = step(closed.get());
+        Thread.sleep(1000);
+        assertTrue(step(closed.get()) <= reached + 1);
     }
 
     @Test
