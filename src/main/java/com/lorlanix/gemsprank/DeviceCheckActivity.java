@@ -62,7 +62,7 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
     private Main main;
 
     SharedPreferences sharedPref;
-    int login_state=0;
+    int adRotation=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
         // The "state" key is shared with EnterResourceActivity. Both screens read it and write it
         // back advanced by one, mod 3, so the stored value stays in 0..2.
         sharedPref = getSharedPreferences("shared",0);
-        login_state=sharedPref.getInt("state",0);
+        adRotation=sharedPref.getInt("state",0);
         final ImageView image = (ImageView) findViewById(R.id.img_magnifier);
         final Animation anim = new CircularRotateAnimation(image, 30);
         anim.setDuration(2000);
@@ -169,14 +169,14 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
                             if (progressStatus == 1) {
 
                             }else if (progressStatus == 40) {
-                                // These posts run only after onCreate returns, so login_state
+                                // These posts run only after onCreate returns, so adRotation
                                 // already holds the stored value plus one. Stored 0 gives (1+1)%3
                                 // = 2, smartwall; stored 1 gives 0, StartApp; stored 2 gives 1,
                                 // AdMob.
-                                if ((login_state+1)%3==0) {
+                                if ((adRotation+1)%3==0) {
                                     // call startapp
                                     StartAppAd.showAd(DeviceCheckActivity.this);
-                                } else if ((login_state+1)%3==1) {
+                                } else if ((adRotation+1)%3==1) {
                                     // call admob
                                     showInterstitial();
                                 } else {
@@ -187,10 +187,10 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
 
                             }else if (progressStatus == 80){
                                 // Same choice as at step 40.
-                                if ((login_state+1)%3==0) {
+                                if ((adRotation+1)%3==0) {
                                     // call startapp
                                     StartAppAd.showAd(DeviceCheckActivity.this);
-                                } else if ((login_state+1)%3==1) {
+                                } else if ((adRotation+1)%3==1) {
                                     // call admob
                                     showInterstitial();
                                 } else {
@@ -201,10 +201,10 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
                             else if (progressStatus == 100) {
                             }
                             else if (progressStatus == 120) {
-                                if ((login_state+1)%3==0) {
+                                if ((adRotation+1)%3==0) {
                                     // call startapp
                                     StartAppAd.showAd(DeviceCheckActivity.this);
-                                } else if ((login_state+1)%3==1) {
+                                } else if ((adRotation+1)%3==1) {
                                     // call admob
                                     showInterstitial();
                                 } else {
@@ -214,10 +214,10 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
                             } else if (progressStatus == 140) {
 
                             }else if (progressStatus == 160){
-                                if ((login_state+1)%3==0) {
+                                if ((adRotation+1)%3==0) {
                                     // call startapp
                                     StartAppAd.showAd(DeviceCheckActivity.this);
-                                } else if ((login_state+1)%3==1) {
+                                } else if ((adRotation+1)%3==1) {
                                     // call admob
                                     showInterstitial();
                                 } else {
@@ -229,10 +229,10 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
                             }else if (progressStatus == 200){
                                 // Same choice as at step 40. This last checkpoint also ends the
                                 // visible progress.
-                                if ((login_state+1)%3==0) {
+                                if ((adRotation+1)%3==0) {
                                     // call startapp
                                     StartAppAd.showAd(DeviceCheckActivity.this);
-                                } else if ((login_state+1)%3==1) {
+                                } else if ((adRotation+1)%3==1) {
                                     // call admob
                                     showInterstitial();
                                 } else {
@@ -256,10 +256,10 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
         }).start();
 
         // This runs before any posted check above, so those checks see the incremented value.
-        login_state++;
+        adRotation++;
         SharedPreferences.Editor editor = sharedPref.edit();
         // Stored mod 3 so the next launch reads a value in 0..2.
-        editor.putInt("state",login_state%3);
+        editor.putInt("state",adRotation%3);
         editor.commit();
     }
 

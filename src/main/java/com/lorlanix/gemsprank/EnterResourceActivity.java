@@ -52,7 +52,7 @@ public class EnterResourceActivity extends AppCompatActivity implements AdListen
     String screenNo;
     String moreApps;
     String deviceId;
-    int login_state=0;
+    int adRotation=0;
     SharedPreferences sharedPref;
     private Main main;
 
@@ -75,7 +75,7 @@ public class EnterResourceActivity extends AppCompatActivity implements AdListen
         // Same "state" key as DeviceCheckActivity, so passing through both screens advances the
         // rotation twice.
         sharedPref = getSharedPreferences("shared",0);
-        login_state=sharedPref.getInt("state",0);
+        adRotation=sharedPref.getInt("state",0);
         bmb = (BoomMenuButton) findViewById(R.id.bmb);
         assert bmb != null;
         bmb.setButtonEnum(ButtonEnum.SimpleCircle);
@@ -156,20 +156,20 @@ public class EnterResourceActivity extends AppCompatActivity implements AdListen
         // Uses the stored value directly: 0 is AdMob, 1 is StartApp init, 2 is smartwall. For
         // example, stored 0 shows AdMob here and writes 1. DeviceCheckActivity then reads 1, holds
         // 2 after its increment and picks StartApp.
-        if (login_state==0){
+        if (adRotation==0){
             Toast.makeText(this,"1",Toast.LENGTH_SHORT).show();
             mInterstitialAd = newInterstitialAd();
             loadInterstitial();
-        } else if (login_state==1){
+        } else if (adRotation==1){
             Toast.makeText(this,"2",Toast.LENGTH_SHORT).show();
             StartAppSDK.init(this, startAppID, false);
         }else {
             Toast.makeText(this, "3", Toast.LENGTH_SHORT).show();
             main.startInterstitialAd(AdConfig.AdType.smartwall, this);
         }
-        login_state++;
+        adRotation++;
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putInt("state",login_state%3);
+        editor.putInt("state",adRotation%3);
         editor.commit();
     }
 

@@ -48,7 +48,7 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
     String bannerID, screenNo, interstitialID, startAppID;
     SharedPreferences sharedPref;
     String deviceId;
-    int login_state = 0;
+    int adRotation = 0;
     int version;
     String versionRelease;
     private Main main;
@@ -71,7 +71,7 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
         // Runs after setContentView, since it looks up btnNext in the inflated layout.
         initializeVariables();
         sharedPref = getSharedPreferences("shared", 0);
-        login_state = sharedPref.getInt("state", 0);
+        adRotation = sharedPref.getInt("state", 0);
 
         ImageView image = (ImageView) findViewById(R.id.img_magnifier);
         Animation anim = new CircularRotateAnimation(image, 30);
@@ -172,12 +172,12 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
                             if (progressStatus == 1) {
                             } else if (progressStatus == 40) {
                                 // By the time these posted runnables run, onCreate has already
-                                // incremented login_state. So the selector is (stored + 2) % 3:
+                                // incremented adRotation. So the selector is (stored + 2) % 3:
                                 // stored 0 gives 2 (Main smartwall), stored 1 gives 0
                                 // (StartAppAd), stored 2 gives 1 (showInterstitial).
-                                if (((login_state + 1) % 3) == 0) {
+                                if (((adRotation + 1) % 3) == 0) {
                                     StartAppAd.showAd(VerifyRootActivity.this);
-                                } else if (((login_state + 1) % 3) == 1) {
+                                } else if (((adRotation + 1) % 3) == 1) {
                                     showInterstitial();
                                 } else {
                                     main.startInterstitialAd(AdConfig.AdType.smartwall, VerifyRootActivity.this);
@@ -185,36 +185,36 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
 
                             } else if (progressStatus == 60) {
                             } else if (progressStatus == 80) {
-                                if (((login_state + 1) % 3) == 0) {
+                                if (((adRotation + 1) % 3) == 0) {
                                     StartAppAd.showAd(VerifyRootActivity.this);
-                                } else if (((login_state + 1) % 3) == 1) {
+                                } else if (((adRotation + 1) % 3) == 1) {
                                     showInterstitial();
                                 } else {
                                     main.startInterstitialAd(AdConfig.AdType.smartwall, VerifyRootActivity.this);
                                 }
                             } else if (progressStatus == 100) {
                             } else if (progressStatus == 120) {
-                                if (((login_state + 1) % 3) == 0) {
+                                if (((adRotation + 1) % 3) == 0) {
                                     StartAppAd.showAd(VerifyRootActivity.this);
-                                } else if (((login_state + 1) % 3) == 1) {
+                                } else if (((adRotation + 1) % 3) == 1) {
                                     showInterstitial();
                                 } else {
                                     main.startInterstitialAd(AdConfig.AdType.smartwall, VerifyRootActivity.this);
                                 }
                             } else if (progressStatus == 140) {
                             } else if (progressStatus == 160) {
-                                if (((login_state + 1) % 3) == 0) {
+                                if (((adRotation + 1) % 3) == 0) {
                                     StartAppAd.showAd(VerifyRootActivity.this);
-                                } else if (((login_state + 1) % 3) == 1) {
+                                } else if (((adRotation + 1) % 3) == 1) {
                                     showInterstitial();
                                 } else {
                                     main.startInterstitialAd(AdConfig.AdType.smartwall, VerifyRootActivity.this);
                                 }
                             } else if (progressStatus == 180) {
                             } else if (progressStatus == 200) {
-                                if (((login_state + 1) % 3) == 0) {
+                                if (((adRotation + 1) % 3) == 0) {
                                     StartAppAd.showAd(VerifyRootActivity.this);
-                                } else if (((login_state + 1) % 3) == 1) {
+                                } else if (((adRotation + 1) % 3) == 1) {
                                     showInterstitial();
                                 } else {
                                     main.startInterstitialAd(AdConfig.AdType.smartwall, VerifyRootActivity.this);
@@ -239,9 +239,9 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
 
         // Persists the rotation index for the next launch. Stored values are always 0 to 2 because
         // of the % 3. commit writes synchronously before onCreate returns.
-        login_state++;
+        adRotation++;
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putInt("state", login_state % 3);
+        editor.putInt("state", adRotation % 3);
         editor.commit();
 
     }
