@@ -29,7 +29,7 @@ public class AppSettings {
     private static AppSettings mAppSettings;
 
     public AppSettings(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_SETTINGS, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
         load(pref);
         mContext = context;
     }
@@ -53,7 +53,7 @@ public class AppSettings {
      * memory. apply() persists them in the background.
      */
     private void save() {
-        SharedPreferences pref = mContext.getSharedPreferences(PREF_SETTINGS, 0);
+        SharedPreferences pref = mContext.getSharedPreferences(PREF_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString(PREF_BANNER, banner);
         edit.putString(PREF_INTERSTITIALAD, interstitialAd);

@@ -84,7 +84,7 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
         initializeVariables();
         // The "state" key is shared with EnterResourceActivity. Both screens read it and write it
         // back advanced by one, mod 3, so the stored value stays in 0..2.
-        sharedPref = getSharedPreferences("shared",0);
+        sharedPref = getSharedPreferences("shared",MODE_PRIVATE);
         adRotation=sharedPref.getInt("state",0);
         final ImageView image = (ImageView) findViewById(R.id.img_magnifier);
         final Animation anim = new CircularRotateAnimation(image, 30);

@@ -74,7 +74,7 @@ public class EnterResourceActivity extends AppCompatActivity implements AdListen
         main = new Main(this, this);
         // Same "state" key as DeviceCheckActivity, so passing through both screens advances the
         // rotation twice.
-        sharedPref = getSharedPreferences("shared",0);
+        sharedPref = getSharedPreferences("shared",MODE_PRIVATE);
         adRotation=sharedPref.getInt("state",0);
         bmb = (BoomMenuButton) findViewById(R.id.bmb);
         assert bmb != null;
@@ -238,7 +238,7 @@ public class EnterResourceActivity extends AppCompatActivity implements AdListen
         // NO_HISTORY keeps the opened page out of the back stack. API 21 and later add
         // NEW_DOCUMENT; older releases add CLEAR_TASK, which acts only with NEW_TASK.
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         } else {
             flags |= Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;

@@ -70,7 +70,7 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
 
         // Runs after setContentView, since it looks up btnNext in the inflated layout.
         initializeVariables();
-        sharedPref = getSharedPreferences("shared", 0);
+        sharedPref = getSharedPreferences("shared", MODE_PRIVATE);
         adRotation = sharedPref.getInt("state", 0);
 
         ImageView image = (ImageView) findViewById(R.id.img_magnifier);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -64,7 +65,7 @@ public class ScreensTest {
     }
 
     private void storeState(int state) {
-        app.getSharedPreferences("shared", 0).edit().putInt("state", state).commit();
+        app.getSharedPreferences("shared", Context.MODE_PRIVATE).edit().putInt("state", state).commit();
     }
 
     private static long logged(String tag, String message) {
@@ -143,7 +144,7 @@ public class ScreensTest {
             assertTrue(ShadowToast.showedToast(String.valueOf(state + 1)));
             assertEquals(state == 0 ? 1 : 0, logged("InterstitialAd", "show unit-launch"));
             assertEquals(state == 2 ? 1 : 0, smartwallsFor(screen));
-            assertEquals((state + 1) % 3, app.getSharedPreferences("shared", 0).getInt("state", -1));
+            assertEquals((state + 1) % 3, app.getSharedPreferences("shared", Context.MODE_PRIVATE).getInt("state", -1));
         }
     }
 
