@@ -86,13 +86,13 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
         // back advanced by one, mod 3, so the stored value stays in 0..2.
         sharedPref = getSharedPreferences("shared",MODE_PRIVATE);
         adRotation=sharedPref.getInt("state",0);
-        final ImageView image = (ImageView) findViewById(R.id.img_magnifier);
+        final ImageView image = findViewById(R.id.img_magnifier);
         final Animation anim = new CircularRotateAnimation(image, 30);
         anim.setDuration(2000);
         anim.setRepeatCount(Animation.INFINITE);
         image.startAnimation(anim);
 
-        TextView tx = (TextView) findViewById(R.id.tf_title);
+        TextView tx = findViewById(R.id.tf_title);
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "fonts/EASPORTS15.ttf");
         tx.setTypeface(custom_font);
         mAppSettings = AppSettings.getInstance(this);
@@ -124,7 +124,7 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerID);
-        ViewGroup adViewContainer = (ViewGroup) findViewById(R.id.adView);
+        ViewGroup adViewContainer = findViewById(R.id.adView);
         adViewContainer.addView(mAdView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -270,8 +270,8 @@ public class DeviceCheckActivity extends AppCompatActivity implements AdListener
     }
 
     private void initializeVariables() {
-        btnNext = (ImageButton) findViewById(R.id.btnNext);
-        progressView = (GeometricProgressView) findViewById(R.id.progressView);
+        btnNext = findViewById(R.id.btnNext);
+        progressView = findViewById(R.id.progressView);
     }
 
 

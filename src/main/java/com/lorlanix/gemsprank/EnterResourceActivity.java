@@ -76,7 +76,7 @@ public class EnterResourceActivity extends AppCompatActivity implements AdListen
         // rotation twice.
         sharedPref = getSharedPreferences("shared",MODE_PRIVATE);
         adRotation=sharedPref.getInt("state",0);
-        bmb = (BoomMenuButton) findViewById(R.id.bmb);
+        bmb = findViewById(R.id.bmb);
         assert bmb != null;
         bmb.setButtonEnum(ButtonEnum.SimpleCircle);
         bmb.setPiecePlaceEnum(PiecePlaceEnum.DOT_4_2);
@@ -137,13 +137,13 @@ public class EnterResourceActivity extends AppCompatActivity implements AdListen
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerID);
-        ViewGroup adViewContainer = (ViewGroup) findViewById(R.id.adView);
+        ViewGroup adViewContainer = findViewById(R.id.adView);
         adViewContainer.addView(mAdView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        btnNext = (ImageButton) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

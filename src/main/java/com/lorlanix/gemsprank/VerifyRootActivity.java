@@ -73,13 +73,13 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
         sharedPref = getSharedPreferences("shared", MODE_PRIVATE);
         adRotation = sharedPref.getInt("state", 0);
 
-        ImageView image = (ImageView) findViewById(R.id.img_magnifier);
+        ImageView image = findViewById(R.id.img_magnifier);
         Animation anim = new CircularRotateAnimation(image, 30);
 
         anim.setDuration(2000);
         anim.setRepeatCount(Animation.INFINITE);
         image.startAnimation(anim);
-        TextView tx = (TextView) findViewById(R.id.tf_title);
+        TextView tx = findViewById(R.id.tf_title);
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/EASPORTS15.ttf");
         tx.setTypeface(custom_font);
 
@@ -110,8 +110,7 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
             @Override
             public void run() {
                 try {
-                    AdvertisingIdClient.Info adInfo = null;
-                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(VerifyRootActivity.this);
+                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(VerifyRootActivity.this);
                     deviceId = adInfo != null ? adInfo.getId() : null;
                 } catch (IOException | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
 
@@ -122,13 +121,13 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerID);
-        ViewGroup adViewContainer = (ViewGroup) findViewById(R.id.adView);
+        ViewGroup adViewContainer = findViewById(R.id.adView);
         adViewContainer.addView(mAdView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        btnNext = (ImageButton) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(VerifyRootActivity.this, SuccessActivity.class);
@@ -144,7 +143,7 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
         // Initialised in onCreate so it is ready before StartAppAd.showAd can be reached at step
         // 40.
         StartAppSDK.init(this, startAppID, false);
-        progressView = (GeometricProgressView) findViewById(R.id.progressView);
+        progressView = findViewById(R.id.progressView);
         // Next stays hidden until the progress loop reaches step 200.
         btnNext.setVisibility(View.INVISIBLE);
 
@@ -253,7 +252,7 @@ public class VerifyRootActivity extends AppCompatActivity implements AdListener 
     }
 
     private void initializeVariables() {
-        btnNext = (ImageButton) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
     }
 
     public static String getDeviceName() {
